@@ -1,0 +1,10 @@
+package com.melsaro.soundapp.helper;
+
+import android.util.Log;
+
+public class AppLog {
+
+    public static void showLog(String tag, String message) {
+        Log.d(tag, message);
+    }
+}
