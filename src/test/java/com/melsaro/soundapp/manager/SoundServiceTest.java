@@ -10,8 +10,10 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundServiceTest {
@@ -50,7 +53,7 @@ public class SoundServiceTest {
                 .putExtra("uri_sound", "android.resource://com.melsaro.chimes.sounds/" + R.raw.store_bell)
                 .putExtra("sound_obj", soundObject)
                 .putExtra("title", "Store bell")
-                .putParcelableArrayListExtra("effect", new ArrayList<>(java.util.Arrays.asList(effects)));
+                .putParcelableArrayListExtra("effect", new ArrayList<>(Arrays.asList(effects)));
         return Robolectric.buildService(SoundService.class, intent).create().startCommand(0, 1);
     }
 
@@ -115,12 +118,12 @@ public class SoundServiceTest {
     public void countDownBroadcastsTimeLeftUntilCancelled() {
         SoundService service = start().get();
         final ArrayList<Long> times = new ArrayList<>();
-        app.registerReceiver(new android.content.BroadcastReceiver() {
+        app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 times.add(intent.getLongExtra(Constants.HOCUS_FOCUS_TIMER_MILLI_SECOND, -1));
             }
-        }, new android.content.IntentFilter(Constants.INTENTFILTER_TIMER));
+        }, new IntentFilter(Constants.INTENTFILTER_TIMER));
 
         service.setCountDown(3000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
