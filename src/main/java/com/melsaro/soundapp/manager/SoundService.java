@@ -102,12 +102,18 @@ public class SoundService extends Service {
 
     public void initMusicPlayer(Intent intent) {
 
-        // The previous main player is released first, so only one LooperMediaPlayer is active per
-        // start.
+        // The previous main and effect players are released first, so only the players of this
+        // start are active.
         if(player != null){
             player.release();
             player = null;
         }
+        for (MediaPlayer effectPlayer : new MediaPlayer[]{player1, player2, player3}) {
+            if (effectPlayer != null) {
+                effectPlayer.release();
+            }
+        }
+        player1 = player2 = player3 = null;
         if(intent != null){
             // A missing or empty uri_sound starts no playback and no foreground notification.
             if(!intent.getExtras().getString("uri_sound", "").equals("")) {
@@ -164,7 +170,8 @@ public class SoundService extends Service {
                 notificationIntent.putParcelableArrayListExtra("effect", mListEffect);
                 notificationIntent.putExtra("title", soundObject.getmTitleSound());
                 PendingIntent pendingIntent =
-                        PendingIntent.getActivity(SoundService.this, 0, notificationIntent, 0);
+                        PendingIntent.getActivity(SoundService.this, 0, notificationIntent,
+                                PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Notification notification =
                         new NotificationCompat.Builder(SoundService.this)
@@ -185,26 +192,33 @@ public class SoundService extends Service {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // All steps share one try block. The first exception, such as one from an effect
-            // player that was never created, ends the rest of the sequence.
-            player.stopAndRelease();
-            player1.stop();
-            player1.release();
-            player2.stop();
-            player2.release();
-            player3.stop();
-            player3.release();
+            // A player that was never created is skipped, so the rest of the sequence still runs.
+            if (player != null) {
+                player.stopAndRelease();
+            }
+            if (player1 != null) {
+                player1.stop();
+                player1.release();
+            }
+            if (player2 != null) {
+                player2.stop();
+                player2.release();
+            }
+            if (player3 != null) {
+                player3.stop();
+                player3.release();
+            }
             stopForeground(true);
             stopSelf();
             isStop = 0;
         }catch (Exception e){
-
+            Log.e(TAG, "onDestroy", e);
         }
     }
 
     public void resumePlayer(){
-        // Starts again from the last onStartCommand intent. If that intent was null, only the old
-        // main player is released.
+        // Starts again from the last onStartCommand intent. If that intent was null, the old
+        // players are only released.
         initMusicPlayer(lastIntent);
 
     }

@@ -46,15 +46,18 @@ public class SoundServiceTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    private ServiceController<SoundService> start(SoundEffect... effects) {
+    private Intent startIntent(String title, SoundEffect... effects) {
         SoundObject soundObject = new SoundObject();
-        soundObject.setmTitleSound("Store bell");
-        Intent intent = new Intent(app, SoundService.class)
+        soundObject.setmTitleSound(title);
+        return new Intent(app, SoundService.class)
                 .putExtra("uri_sound", "android.resource://com.melsaro.chimes.sounds/" + R.raw.store_bell)
                 .putExtra("sound_obj", soundObject)
-                .putExtra("title", "Store bell")
+                .putExtra("title", title)
                 .putParcelableArrayListExtra("effect", new ArrayList<>(Arrays.asList(effects)));
-        return Robolectric.buildService(SoundService.class, intent).create().startCommand(0, 1);
+    }
+
+    private ServiceController<SoundService> start(SoundEffect... effects) {
+        return Robolectric.buildService(SoundService.class, startIntent("Store bell", effects)).create().startCommand(0, 1);
     }
 
     private static void assertLoopsAndPlays(MediaPlayer player) {
@@ -80,6 +83,15 @@ public class SoundServiceTest {
         assertEquals("Store bell", ((SoundObject) opened.getParcelableExtra("sound_obj")).getmTitleSound());
         assertEquals(2, opened.getParcelableArrayListExtra("effect").size());
         assertEquals("Store bell", opened.getStringExtra("title"));
+
+        // A second start replaces the earlier effects and the notification opens the new sound.
+        MediaPlayer oldEffect = service.player2;
+        service.onStartCommand(startIntent("Bells"), 0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(oldEffect).getState());
+        assertNull(service.player2);
+        opened = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
+        assertEquals("Bells", opened.getStringExtra("title"));
+        assertEquals(0, opened.getParcelableArrayListExtra("effect").size());
     }
 
     @Test
@@ -100,8 +112,10 @@ public class SoundServiceTest {
         assertFalse(first.isPlaying());
         assertFalse(service.player1.isPlaying());
 
+        MediaPlayer pausedEffect = service.player1;
         service.resumePlayer();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(pausedEffect).getState());
         assertLoopsAndPlays(service.player.mPlayer);
         assertLoopsAndPlays(service.player1);
 
@@ -112,6 +126,7 @@ public class SoundServiceTest {
         controller.destroy();
         assertNull(service.player.mPlayer);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(effect).getState());
+        assertTrue(shadowOf(service).isForegroundStopped());
     }
 
     @Test
