@@ -12,7 +12,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
-import android.os.Parcelable;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -166,7 +165,7 @@ public class SoundService extends Service {
                 Intent notificationIntent = new Intent(SoundService.this, ListenActivity.class);
                 // The activity opened from the notification receives the same sound, effect list
                 // and title as this playback.
-                notificationIntent.putExtra("sound_obj", (Parcelable)intent.getExtras().getParcelable("sound_obj"));
+                notificationIntent.putExtra("sound_obj", soundObject);
                 notificationIntent.putParcelableArrayListExtra("effect", mListEffect);
                 notificationIntent.putExtra("title", soundObject.getmTitleSound());
                 PendingIntent pendingIntent =
@@ -240,7 +239,7 @@ public class SoundService extends Service {
         // set, because AlarmManager.cancel finds the alarm by that match.
         PendingIntent morningIntent = PendingIntent.getBroadcast(SoundService.this, 9999,
                 intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences("soundapp", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("soundapp", MODE_PRIVATE);
         // commit writes the cleared timer flag synchronously, before the alarm is cancelled.
         sharedPreferences.edit().putInt("timerset", 0).commit();
         alarmManager.cancel(morningIntent);
